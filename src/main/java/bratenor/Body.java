@@ -1,0 +1,12 @@
+package bratenor;
+
+public final class Body {
+     float posX,posY;//pos
+
+    final void reset(float x,float y,float z,float r)
+    {
+        posX=y;
+        posY=0;
+        
+     }
+}

@@ -1,0 +1,8 @@
+package bratenor;
+
+public final class Particle
+{
+    public Particle()
+    {
+    }
+}

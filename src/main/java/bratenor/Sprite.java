@@ -1,0 +1,9 @@
+package bratenor;
+
+public final class Sprite
+{
+    Sprite()
+    {
+    }
+        
+}
