@@ -74,6 +74,7 @@ public final class GameCanvas extends Canvas implements Runnable
     int jumpHeight=785;
     int tick;
     int fireballX=800;
+    int fireballY,icerockY,collectY; // lanes of the fireball, ice rock and boost item
     int blastX=1600;
     int bgX=2400;
     int icerockX=3200;
@@ -656,6 +657,7 @@ public final class GameCanvas extends Canvas implements Runnable
          blastX=-801;
          bgX=-801;
          icerockX=-801;
+         collect=-801;
          firstRun=true;  
          supermode=false;
            superModehit=false;   
@@ -685,7 +687,7 @@ public final class GameCanvas extends Canvas implements Runnable
     
    final int randomInt(int min,int max)
    {
-       int index=rand.nextInt()%(max-min);
+       int index=rand.nextInt(max-min);
        return(index+=min);
    }
 
