@@ -5,8 +5,8 @@ public final class Body {
 
     final void reset(float x,float y,float z,float r)
     {
-        posX=y;
-        posY=0;
+        posX=x;
+        posY=y;
         
      }
 }

@@ -138,6 +138,7 @@ public final class ScoreStore {
          }
         catch (Exception e)
         {
+            scoreVal = 0;
        }
         return scoreVal;
     }

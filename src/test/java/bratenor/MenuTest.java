@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -69,7 +70,7 @@ public class MenuTest
     }
 
     @Test
-    public void highScoresShowWhatTheRecordStoreHolds()
+    public void highScoresShowWhatTheRecordStoreHolds() throws Exception
     {
         Emulator.menu();
         Emulator.key(Canvas.DOWN);
@@ -81,6 +82,15 @@ public class MenuTest
         {
             assertEquals(store.readScore(i + 1), canvas.hi_score[i]);
         }
+
+        store.scoreStore = RecordStore.openRecordStore("ScoreGap", true);
+        int kept = store.scoreStore.addRecord(new byte[] {0, 0, 0, 7}, 0, 4);
+        int gone = store.scoreStore.addRecord(new byte[] {0, 0, 0, 8}, 0, 4);
+        store.scoreStore.deleteRecord(gone);
+        assertEquals(7, store.readScore(kept));
+        assertEquals(0, store.readScore(gone));
+        store.scoreStore.closeRecordStore();
+        RecordStore.deleteRecordStore("ScoreGap");
     }
 
     @Test

@@ -23,6 +23,8 @@ public class PlayTest
         Emulator.touch(200, 120);
         Emulator.waitFor(() -> canvas.score > 0);
         assertEquals(170, canvas.playerY);
+        assertEquals(-1.0f, canvas.body.posX, 0);
+        assertEquals(0.4f, canvas.body.posY, 0);
     }
 
     @Test
