@@ -83,7 +83,7 @@ public final class GameCanvas extends Canvas implements Runnable
     private Sprite[] spriteShadows;
     int stage;
     int storedLevel;
-    int counter1;
+    int boostCounter;
     int phaseCount;
     boolean shaking;
     private float offsetsX[]=new float[200];
@@ -118,7 +118,7 @@ public final class GameCanvas extends Canvas implements Runnable
     int speedAdd;
     int jcount=1;
     int []hi_score=new int[5];                              //high score
-    int collect=0;
+    int collectX=0;
     Image scoreText;
     Image [] iceRockFrames;
     int phaseBase=0;
@@ -636,7 +636,7 @@ public final class GameCanvas extends Canvas implements Runnable
         wheel = -0.4f;
         lift = -0.55f;
         liftOff = 0.25f;
-        counter1 = 0;
+        boostCounter = 0;
         jumping=false;
         paused=false;
         won=false;
@@ -657,7 +657,7 @@ public final class GameCanvas extends Canvas implements Runnable
          blastX=-801;
          bgX=-801;
          icerockX=-801;
-         collect=-801;
+         collectX=-801;
          firstRun=true;  
          supermode=false;
            superModehit=false;   
@@ -774,12 +774,12 @@ public final class GameCanvas extends Canvas implements Runnable
         return var;
     }
 
-    protected final void keyPressed(int param1) {
-        scene.keyPressed(param1);
+    protected final void keyPressed(int keyCode) {
+        scene.keyPressed(keyCode);
     }
 
-     protected final void keyReleased(int param1) {
-        scene.keyReleased(param1);
+     protected final void keyReleased(int keyCode) {
+        scene.keyReleased(keyCode);
       }
 
     public final void exitGame() {

@@ -337,7 +337,7 @@ public final class GameScene
         game.fireballX -= step;
         game.icerockX -= step;
         game.coinL -= step;
-        game.collect -= step;
+        game.collectX -= step;
 
         if (gone(game.fireballX, game.fireballY, game.fireballFrames[0]))
         {
@@ -354,9 +354,9 @@ public final class GameScene
             game.coinL = width + game.randomInt(0, game.coinDelay);
             game.coinT = randomLane();
         }
-        if (gone(game.collect, game.collectY, game.collectFrames[0]))
+        if (gone(game.collectX, game.collectY, game.collectFrames[0]))
         {
-            game.collect = width + game.randomInt(width, 4 * width);
+            game.collectX = width + game.randomInt(width, 4 * width);
             game.collectY = randomLane();
         }
 
@@ -366,13 +366,13 @@ public final class GameScene
             game.coinL = GONE;
             game.startCoinMusic();
         }
-        if (meets(game.collect, game.collectY, game.collectFrames[0]))
+        if (meets(game.collectX, game.collectY, game.collectFrames[0]))
         {
             game.supermode = true;
-            game.counter1 = BOOST_FRAMES;
-            game.collect = GONE;
+            game.boostCounter = BOOST_FRAMES;
+            game.collectX = GONE;
         }
-        else if (game.supermode && --game.counter1 <= 0)
+        else if (game.supermode && --game.boostCounter <= 0)
         {
             game.supermode = false;
         }
@@ -451,7 +451,7 @@ public final class GameScene
         drawLayer(g, game.bgCloudDownLayers[0], game.bx2, 222);
 
         g.drawImage(game.coinImages[0], game.coinL, game.coinT, TOP_LEFT);
-        g.drawImage(game.collectFrames[0], game.collect, game.collectY, TOP_LEFT);
+        g.drawImage(game.collectFrames[0], game.collectX, game.collectY, TOP_LEFT);
         g.drawImage(game.fireballFrames[game.tick % game.fireballFrames.length], game.fireballX, game.fireballY, TOP_LEFT);
         g.drawImage(game.iceRockFrames[0], game.icerockX, game.icerockY, TOP_LEFT);
         if (game.supermode)

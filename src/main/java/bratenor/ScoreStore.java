@@ -114,7 +114,7 @@ public final class ScoreStore {
          return recordValue;
     }
     
-    public final int readScore(int level)
+    public final int readScore(int recordId)
     {
         
         try
@@ -127,7 +127,7 @@ public final class ScoreStore {
             DataInputStream in = new DataInputStream(bais);
 
 // Read from the RMS record store and load the data into the buffer
-            scoreStore.getRecord(level, buffer, 0);  //this method takes id as paramter
+            scoreStore.getRecord(recordId, buffer, 0);  //this method takes id as paramter
             scoreVal = in.readInt();
 // Close the data stream, we don't need it anymore
             bais.reset();

@@ -48,7 +48,7 @@ final class Emulator
         key(Canvas.FIRE);
         waitFor(() -> canvas.running);
         serially(() -> {
-            canvas.fireballX = canvas.icerockX = canvas.coinL = canvas.collect = 100000;
+            canvas.fireballX = canvas.icerockX = canvas.coinL = canvas.collectX = 100000;
             canvas.fireballY = canvas.icerockY = canvas.coinT = canvas.collectY = canvas.ty1;
         });
     }

@@ -70,12 +70,12 @@ public class PlayTest
     public void theBoostProtectsForAWhile()
     {
         Emulator.run();
-        Emulator.serially(() -> { canvas.collect = GameScene.PLAYER_X; canvas.collectY = canvas.playerY - 5; });
+        Emulator.serially(() -> { canvas.collectX = GameScene.PLAYER_X; canvas.collectY = canvas.playerY - 5; });
         Emulator.waitFor(() -> canvas.supermode);
         Emulator.fireball();
         Emulator.serially(() -> { });
         assertEquals(0, canvas.hit);
-        Emulator.serially(() -> { canvas.fireballX = 100000; canvas.counter1 = 3; });
+        Emulator.serially(() -> { canvas.fireballX = 100000; canvas.boostCounter = 3; });
         Emulator.waitFor(() -> !canvas.supermode);
         Emulator.crash();
     }
