@@ -16,7 +16,6 @@ public class BrateNor extends MIDlet {
             t.start();
             gamestart = true;
         } else {
-            int state = GameState.state;
             canvas.stopBgMusic();
             canvas.stopGoMusic();
             canvas.stopBlastMusic();
@@ -31,7 +30,6 @@ public class BrateNor extends MIDlet {
 
             if (GameState.state == 9) {
                 canvas.paused = false;
-                GameCanvas game2 = canvas;
                 canvas.running = false;
                 GameState.state = 4;
             }

@@ -436,11 +436,11 @@ public final class GameCanvas extends Canvas implements Runnable
         stripFrames=new Image[45];
 
             
-            for (int i=0;i<9;i++)
+            for (int i=0;i<ch0Frames.length;i++)
             {
                 ch0Frames[i]= loadImage("ch0.png");
             }
-            for (int i=0;i<9;i++)
+            for (int i=0;i<planeFrames.length;i++)
             {
                 planeFrames[i]= loadImage("ch0.png");
             }
@@ -555,8 +555,7 @@ public final class GameCanvas extends Canvas implements Runnable
         }
 
         coinImages=new Image[1];
-        Image coinimg=loadImage("coin.png");
-        coinImages[0]=Image.createImage(coinimg);
+        coinImages[0]=Image.createImage(loadImage("coin.png"));
 
         sparkFrames=new Image[6];
         for(int i=0;i<sparkFrames.length;i++)
@@ -676,7 +675,7 @@ public final class GameCanvas extends Canvas implements Runnable
 	}
     body.reset(-1.0f,0.4f,0.0f,0.0f);
 
-     for(int i=0;i<200;i++)
+     for(int i=0;i<offsetsX.length;i++)
      {
            offsetsX[i]=-(960.00006f+i*10.0f);
            offsetsY[i]=0.4f;
@@ -687,27 +686,23 @@ public final class GameCanvas extends Canvas implements Runnable
     
    final int randomInt(int min,int max)
    {
-       int index=rand.nextInt(max-min);
-       return(index+=min);
+       return rand.nextInt(max-min)+min;
    }
 
    final float randomFloat(float low,float high)
    {
-       float index=rand.nextFloat()%1.98f;
-       return(index+=-0.99f);
+       return rand.nextFloat()%1.98f-0.99f;
    }
 
     private static Image loadImage(String name){
-        Image img = null;
         try 
         {
-            img = Image.createImage("/"+name);
+            return Image.createImage("/"+name);
         }
         catch(Exception ex)
         {
           return null;
         }
-        return img;
     }
 
    
@@ -718,14 +713,12 @@ public final class GameCanvas extends Canvas implements Runnable
 
    public final void pointerReleased(int x, int y)
 	{
-        int type=2;
-        scene.onPointer(type, x, y);
+        scene.onPointer(2, x, y);
 	}
 
    public final void pointerPressed(int x, int y)
    {
-        int type=1;
-        scene.onPointer(type, x, y);
+        scene.onPointer(1, x, y);
    }
 
     
@@ -770,8 +763,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 
     static float normalize(int pixel) {
-        float var = ((float) pixel / (float) GameState.screenWidth);
-        return var;
+        return pixel / GameState.screenWidth;
     }
 
     protected final void keyPressed(int keyCode) {
