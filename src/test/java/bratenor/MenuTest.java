@@ -83,14 +83,14 @@ public class MenuTest
             assertEquals(store.readScore(i + 1), canvas.hi_score[i]);
         }
 
-        store.scoreStore = RecordStore.openRecordStore("ScoreGap", true);
+        store.scoreStore = RecordStore.openRecordStore("ScoreWithDeletedRecord", true);
         int kept = store.scoreStore.addRecord(new byte[] {0, 0, 0, 7}, 0, 4);
         int gone = store.scoreStore.addRecord(new byte[] {0, 0, 0, 8}, 0, 4);
         store.scoreStore.deleteRecord(gone);
         assertEquals(7, store.readScore(kept));
         assertEquals(0, store.readScore(gone));
         store.scoreStore.closeRecordStore();
-        RecordStore.deleteRecordStore("ScoreGap");
+        RecordStore.deleteRecordStore("ScoreWithDeletedRecord");
     }
 
     @Test
